@@ -6,8 +6,8 @@ import system.tools.TList;
 
 public class CondText extends AbstractCondition {
 
-    public ArrayList<String> strings;
-    public ArrayList<Column> columns;
+    public ArrayList<String> strings = new ArrayList<>();
+    public ArrayList<Column> columns = new ArrayList<>();
 
     // a AND b	Both a and b must match.
     // a OR b	a or b must match.
@@ -39,9 +39,22 @@ public class CondText extends AbstractCondition {
         }
     }
 
+    /**
+     * Full-text search in boolean mode: <code>MATCH (col, ...) AGAINST ('+a -b' IN BOOLEAN MODE)</code>
+     */
     @Override
     public String toSql() {
-        return "NOT YET DONE";
+        StringBuilder b = new StringBuilder("MATCH (");
+        for (int i = 0; i < columns.size(); i++) {
+            if (i > 0) {
+                b.append(", ");
+            }
+            b.append(columns.get(i).toSql());
+        }
+        b.append(") AGAINST ('");
+        b.append(XDbRead.escape(String.join(" ", strings)));
+        b.append("' IN BOOLEAN MODE)");
+        return b.toString();
     }
 
 }

@@ -61,9 +61,12 @@ public class TFiles {
 		if (charset == null) {
 			charset = StandardCharsets.UTF_8;
 		}
+		if (!overwriteIfExists && Files.exists(path)) {
+			st.addError(new StatusItem("TfSstf1", "file exists and is not overwritten", path, null));
+			return null;
+		}
 		// Files.write without options creates the file or truncates an existing one.
 		try {
-			// TODO einbauen overwriteIfExists
 			return Files.write(path, string.getBytes(charset));
 		} catch (IOException e) {
 			st.addError(new StatusItem("error on writing string to file", null, path, e));

@@ -1,7 +1,6 @@
 package system.tools;
 
-import com.sun.javafx.scene.control.behavior.TextAreaBehavior;
-import com.sun.javafx.scene.control.skin.TextAreaSkin;
+import com.sun.javafx.scene.control.behavior.FocusTraversalInputMap;
 
 import javafx.scene.Node;
 import javafx.scene.Parent;
@@ -33,19 +32,13 @@ public class TFx {
             // stops the default Tab handling from inserting a tab character.
             textArea.addEventFilter(KeyEvent.KEY_PRESSED, event -> {
                 if (event.getCode() == KeyCode.TAB) {
-                    TextAreaSkin skin = (TextAreaSkin) textArea.getSkin();
-                    // Tab is handled and consumed only when the behavior is a TextAreaBehavior.
-                    // Otherwise it keeps its default effect.
-                    if (skin.getBehavior() instanceof TextAreaBehavior) {
-                        TextAreaBehavior behavior = (TextAreaBehavior) skin.getBehavior();
-                        if (event.isControlDown()) {
-                            // Ctrl+Tab remains the only way to type a literal tab.
-                            behavior.callAction("InsertTab");
-                        } else {
-                            behavior.callAction("TraverseNext");
-                        }
-                        event.consume();
+                    if (event.isControlDown()) {
+                        // Ctrl+Tab remains the only way to type a literal tab.
+                        textArea.replaceSelection("\t");
+                    } else {
+                        FocusTraversalInputMap.traverseNext(event);
                     }
+                    event.consume();
                 }
             });
         }

@@ -136,7 +136,7 @@ public class TRun {
             addToCommandList(argListForProcessBuilder, argString);
         } // if
 
-        if (useCommandLine) addArg("\""); // Nach den Argumenten muss das Anführungszeichen für die Kommandozeile zu guter letzt noch ran
+        if (useCommandLine) argListForProcessBuilder.add("\""); // Nach den Argumenten muss das Anführungszeichen für die Kommandozeile zu guter letzt noch ran
         ProcessBuilder pb = new ProcessBuilder(argListForProcessBuilder);
 
         try {
