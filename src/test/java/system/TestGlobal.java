@@ -1,0 +1,64 @@
+package system;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+import system.global.Global;
+
+/**
+ * The tests' program: German number format, files in the temp folder, one icon that exists and
+ * one that does not.
+ */
+public class TestGlobal extends Global {
+
+  public static final Path TMP = Paths.get(System.getProperty("java.io.tmpdir"));
+
+  public static void init() {
+    if (!(Global.get() instanceof TestGlobal)) {
+      Global.init(new TestGlobal());
+    }
+  }
+
+  @Override
+  public boolean isDebug() {
+    return false;
+  }
+
+  @Override
+  public Path getLogFilePath() {
+    return TMP.resolve("system-test.log");
+  }
+
+  @Override
+  public Path getPrintTempPath(String fileName) {
+    return TMP.resolve(fileName);
+  }
+
+  @Override
+  public Path getPrintDocPath(String fileName) {
+    return TMP.resolve(fileName);
+  }
+
+  @Override
+  public Path getTempPath(String fileName) {
+    return TMP.resolve(fileName);
+  }
+
+  @Override
+  public Path getTemplatePath(String fileName) {
+    return TMP.resolve(fileName);
+  }
+
+  @Override
+  protected String getWindowIconString() {
+    return "/icon.png, /missing.png";
+  }
+
+  @Override
+  public DecimalFormat getDecimalFormat() {
+    return new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.GERMANY));
+  }
+}
