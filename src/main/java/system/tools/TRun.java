@@ -224,7 +224,11 @@ public class TRun {
         tError.start(); // Der Thread zum Auslesen der Fehlerausgabe wird gestartet
 
         try {
-            return proc.waitFor();
+            int exitCode = proc.waitFor();
+            // Die Ausgabe ist erst vollständig, wenn beide Threads fertig gelesen haben.
+            tOutput.join();
+            tError.join();
+            return exitCode;
         } catch (InterruptedException e) {
             // Falls das Warten unterbrochen wird, geht das hier los.
             status.addError(e.toString());
