@@ -29,7 +29,7 @@ public class TestGlobal extends Global {
 
   @Override
   public Path getLogFilePath() {
-    return TMP.resolve("system-test.log");
+    return TMP.resolve("system-test-" + ProcessHandle.current().pid() + ".log");
   }
 
   @Override

@@ -11,6 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import system.TestGlobal;
+import system.global.Global;
 import system.sql.Column;
 import system.sql.CondText;
 import system.sql.XDbRead;
@@ -235,7 +236,7 @@ public class DbTest {
   @Test
   void logLinesFormatted() throws Exception {
     Dbcp.getCon(DbConf.class, new Status());
-    String log = Files.readString(TestGlobal.TMP.resolve("system-test.log"));
+    String log = Files.readString(Global.get().getLogFilePath());
     assertTrue(log.contains("SEVERE\033[37m: system.db.Dbcp -> getCon -> line:"), log);
     assertTrue(log.contains("DB-Config cannot be instantiated class system.db.DbConf"), log);
   }

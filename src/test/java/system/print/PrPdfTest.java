@@ -2,9 +2,7 @@ package system.print;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -20,6 +18,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import system.TestGlobal;
+import system.tools.TRunTest;
 import system.status.Status;
 
 public class PrPdfTest {
@@ -80,11 +79,7 @@ public class PrPdfTest {
 
         Report opened = new Report(dir, true, null);
         assertTrue(opened.createPdf());
-        Path log = Paths.get("/tmp/stub-open.log");
-        for (int i = 0; i < 50 && !Files.readString(log).contains("open file " + opened.getOutPath() + "\n"); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(Files.readString(log).contains("open file " + opened.getOutPath() + "\n"));
+        assertTrue(TRunTest.reported("open file " + opened.getOutPath() + "\n", 1));
     }
 
     @Test

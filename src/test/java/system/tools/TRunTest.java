@@ -8,6 +8,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -70,14 +71,19 @@ public class TRunTest {
         assertTrue(TRun.openFile(file));
         assertTrue(TRun.openFolder(dir));
         assertFalse(TRun.openFile(dir.resolve("missing.pdf")));
-        Path log = Paths.get("/tmp/stub-open.log");
+        assertTrue(reported("open file " + file + "\n", 3));
+        assertTrue(reported("open folder " + dir + "\n", 1));
+    }
+
+    /** Waits up to 5 s until the stand-ins' log holds the line so many times. */
+    public static boolean reported(String line, int times) throws Exception {
+        Path log = Paths.get(System.getenv().getOrDefault("STUB_OPEN_LOG", "/tmp/stub-open.log"));
         for (int i = 0; i < 50; i++) {
-            String s = Files.exists(log) ? Files.readString(log) : "";
-            if (s.contains("open folder " + dir + "\n") && s.split("open file " + file + "\n", -1).length > 3) {
-                return;
+            if (Files.exists(log) && Files.readString(log).split(Pattern.quote(line), -1).length > times) {
+                return true;
             }
             Thread.sleep(100);
         }
-        fail(Files.readString(log));
+        return false;
     }
 }
