@@ -2,14 +2,12 @@ package system;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 import system.global.Global;
 
 /**
- * The tests' program: German number format, files in the temp folder, one icon that exists and
+ * The tests' program: German number format (Global's own), files in the temp folder, one icon that exists and
  * one that does not.
  */
 public class TestGlobal extends Global {
@@ -18,6 +16,7 @@ public class TestGlobal extends Global {
 
   public static void init() {
     if (!(Global.get() instanceof TestGlobal)) {
+      Locale.setDefault(Locale.Category.FORMAT, Locale.GERMANY);
       Global.init(new TestGlobal());
     }
   }
@@ -55,10 +54,5 @@ public class TestGlobal extends Global {
   @Override
   protected String getWindowIconString() {
     return "/icon.png, /missing.png";
-  }
-
-  @Override
-  public DecimalFormat getDecimalFormat() {
-    return new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.GERMANY));
   }
 }

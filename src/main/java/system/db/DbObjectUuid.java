@@ -54,6 +54,9 @@ public abstract class DbObjectUuid extends DbObject {
 
     Conn con = Dbcp.getCon(dbConf, st);
     if (con == null) {
+      if (doInsert) {
+        this.uuid = null;
+      }
       return false;
     }
 

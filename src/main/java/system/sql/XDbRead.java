@@ -133,7 +133,11 @@ public class XDbRead {
             if (appendConnector ) {
                 b.append(" " + connector + " ");
             }
-            b.append(cond.toSql());
+            if (cond instanceof Conditions && conditionsList.size() > 1) {
+                b.append("(").append(cond.toSql()).append(")");
+            } else {
+                b.append(cond.toSql());
+            }
             appendConnector= true;
         }
         return b.toString();

@@ -78,7 +78,7 @@ public class TC {
 	}
 
 	public static String toString(Number n, int minDigits, int maxDigits) {
-		DecimalFormat df = getDefaultDecimalFormat();
+		DecimalFormat df = (DecimalFormat) getDefaultDecimalFormat().clone();
 		// Negative limits mean at least 0 and at most 10 fraction digits.
 		if (minDigits >= 0) {
 			df.setMinimumFractionDigits(minDigits);

@@ -10,6 +10,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.format.FormatStyle;
+import java.time.format.ResolverStyle;
 import java.time.temporal.Temporal;
 import java.util.Calendar;
 import java.util.Date;
@@ -103,9 +104,9 @@ public class TCal {
 		// 8.5.1988
 		// 4.6.91
 		try {
-			// y also accepts four-digit years, so 8.5.1988 parses directly. A two-digit year
-			// parses as that small year and is shifted below.
-			DateTimeFormatter formatter = DateTimeFormatter.ofPattern("d.M.y");
+			// u also accepts four-digit years, so 8.5.1988 parses directly. A two-digit year
+			// parses as that small year and is shifted below. STRICT rejects days the month lacks.
+			DateTimeFormatter formatter = DateTimeFormatter.ofPattern("d.M.u").withResolverStyle(ResolverStyle.STRICT);
 			ld = LocalDate.parse(s, formatter);
 			// 4.6.91 gives 1991 and 4.6.05 gives 2005. Years 100 to 2100 stay as given; later
 			// years give null.

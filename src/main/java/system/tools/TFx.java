@@ -104,6 +104,10 @@ public class TFx {
             return;
         }
 
+        // A ToolBar item's parent is the box of the ToolBar's skin, so the ToolBar is taken instead.
+        if (parent.getParent() instanceof ToolBar && ((ToolBar) parent.getParent()).getItems().contains(node)) {
+            parent = parent.getParent();
+        }
         // Only Pane and ToolBar parents are handled. Under any other parent the node stays where
         // it is.
         if (parent instanceof Pane) {

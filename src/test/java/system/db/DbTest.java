@@ -201,6 +201,11 @@ public class DbTest {
     assertFalse(item.save(WrongPassword.class, new Status()));
     assertTrue(item.isNew());
     assertEquals(0, item.id);
+    Doc doc = new Doc();
+    assertFalse(doc.save(WrongPassword.class, new Status()));
+    assertTrue(doc.save(Maria.class, st));
+    assertNotNull(DbObjectUuid.load(Maria.class, "SELECT * FROM doc WHERE uuid='" + doc.uuid + "'", Doc.class, st));
+    assertTrue(doc.delete(Maria.class, st));
 
     Dbcp.getCon(Maria.class, st).close();
     Dbcp.closePool(Maria.class);

@@ -71,6 +71,8 @@ public class XDbReadTest {
         or.add(inner);
         r.add(or);
         assertEquals("SELECT *  FROM t WHERE a='x''y' OR (c>1 AND d='2024-02-29')", r.getQuery());
+        r.add(new Condition("e", "=", 2));
+        assertEquals("SELECT *  FROM t WHERE (a='x''y' OR (c>1 AND d='2024-02-29')) AND e=2", r.getQuery());
 
         CondText text = new CondText();
         text.addColumn(new Column("n", "title", null));

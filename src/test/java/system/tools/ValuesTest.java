@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.text.DecimalFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -62,6 +63,7 @@ public class ValuesTest {
         assertEquals(bd("0.00"), TC.toBigDecimal("abc", 2, false));
         assertEquals(3, TC.toInt("2,5"));
         assertEquals("1.234,50", TC.toString(1234.5, 2));
+        assertEquals("1,5", TC.toString(1.5, (DecimalFormat) null));
         assertEquals("12,5%", TC.toStringPercent(12.5));
         assertEquals("1,5 kB", TC.toStringFileSize(1536));
         assertEquals("1.024,0 kB", TC.toStringFileSize(1048576));
@@ -77,6 +79,9 @@ public class ValuesTest {
         assertEquals(LocalDate.of(1991, 6, 4), TCal.toLocalDate("4.6.91"));
         assertEquals(LocalDate.of(2005, 6, 4), TCal.toLocalDate("4.6.05"));
         assertNull(TCal.toLocalDate("8.5.2188"));
+        assertNull(TCal.toLocalDate("31.4.2024"));
+        assertNull(TCal.toLocalDate("29.2.2023"));
+        assertEquals(LocalDate.of(2024, 2, 29), TCal.toLocalDate("29.2.2024"));
         assertNull(TCal.toLocalDate("Mai"));
         assertEquals("2024-02-29", TCal.toStringSql(LocalDate.of(2024, 2, 29)));
         assertEquals(LocalDate.of(2024, 2, 9), TCal.toLocalDateFromSQL("2024-2-9"));

@@ -345,7 +345,8 @@ public class DialogsTest {
 			Node item = bar.getItems().get(0);
 			TFx.removeNodeFromParent(item);
 			TFx.removeNodeFromParent(box.getChildren().get(0));
-			assertTrue(item.getParent() == null && box.getChildren().isEmpty());
+			bar.getItems().add(new Button("c"));
+			assertTrue(item.getParent() == null && box.getChildren().isEmpty() && !bar.getItems().contains(item));
 
 			TFx.setDisabled(true, area, next);
 			TFx.setEditable(false, area, next);
