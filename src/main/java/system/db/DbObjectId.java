@@ -172,8 +172,8 @@ public abstract class DbObjectId extends DbObject {
 
     while (con.next()) {
       try {
-        // The class needs an accessible no-argument constructor. A failing row is logged and
-        // skipped, and the loop goes on with the next row.
+        // The class needs an accessible no-argument constructor. A failing row is logged, recorded
+        // in the status and skipped, and the loop goes on with the next row.
         Object obj = cla.newInstance();
         if (obj instanceof DbObjectId) {
           DbObjectId dbo = (DbObjectId) obj;
@@ -187,6 +187,7 @@ public abstract class DbObjectId extends DbObject {
 
       } catch (Exception e) {
         Log.get().log(Level.SEVERE, "Exception in loadList: {0} {1}", Log.obj(dbConf, e.toString()));
+        st.addError(new StatusItem("DBOI01", "database error", sql, e));
       }
     }
 

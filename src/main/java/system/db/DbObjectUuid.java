@@ -122,8 +122,7 @@ public abstract class DbObjectUuid extends DbObject {
 
       } catch (Exception e) {
         Log.get().log(Level.SEVERE, "\"Exception in loadList: {0} {1}", Log.obj(dbConf, e.toString()));
-        // Unlike DbObjectId, a failing row is also recorded in the status. The loop still goes on
-        // with the next row.
+        // A failing row is also recorded in the status. The loop still goes on with the next row.
         st.addError(new StatusItem("DBOU01", "database error", sql, e));
       }
     }

@@ -87,7 +87,7 @@ public class Dbcp {
 
       pool = new Dbcp(conf);
       
-      if (pool.getDataSource().getNumActive() > 1) {
+      if (!POOLMAP.isEmpty()) {
         Log.get().log(Level.INFO, "created additional DB-connection pool {0}", dbConfClassName.getName());
         st.addInfo(new StatusItem("created additional DB-connection pool", dbConfClassName));
       }

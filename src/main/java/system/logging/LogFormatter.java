@@ -35,7 +35,14 @@ public final class LogFormatter extends Formatter {
         sb.append(record.getLevel().getName());
         white(sb);
 
-        int lineNumber = Thread.currentThread().getStackTrace()[2].getLineNumber();
+        // The line of the log call: the frame of the record's source method on this thread's stack.
+        int lineNumber = -1;
+        for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+            if (e.getClassName().equals(record.getSourceClassName()) && e.getMethodName().equals(record.getSourceMethodName())) {
+                lineNumber = e.getLineNumber();
+                break;
+            }
+        }
         sb.append(": ").
                 append(record.getSourceClassName()).
                 append(" -> ").

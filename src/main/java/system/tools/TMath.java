@@ -28,9 +28,9 @@ public class TMath {
     public static BigDecimal calcPercentDifference( BigDecimal x, BigDecimal y, boolean allowNull ) {
         BigDecimal d = calcPercentOf(x, y, allowNull);
         if (d == null) return null;
-        // A zero share returns 0, not -100. Example: x=110, y=100 gives 110.00000 - 100 =
-        // 10.00000.
-        if (d.signum() == 0) return d;
+        // A missing value or a zero y returns calcPercentOf's 0, not -100; x=0 gives -100.
+        // Example: x=110, y=100 gives 110.00000 - 100 = 10.00000.
+        if (x == null || y == null || y.signum() == 0) return d;
 
         BigDecimal tmp = d.subtract(new BigDecimal(100));
         return tmp;

@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang.SystemUtils;
 
@@ -183,6 +184,7 @@ public class TRun {
                         // overriders must hand UI work over themselves.
                         onOutput(line); // Es wird jeweils eine Zeile der Ausgabe abgefangen und uebergeben.
                     } // while
+                    br.close();
                 } catch (IOException ioe) {
                     System.err.println(ioe);
 
@@ -207,6 +209,7 @@ public class TRun {
                         // Like onOutput, this runs on the reader thread.
                         onErrorOutput(line);
                     } // while
+                    br.close();
                 } catch (IOException ioe) {
                     System.err.println(ioe);
 
@@ -301,9 +304,9 @@ public class TRun {
         if (process == null) return false;
 
         if (!process.isAlive()) return false;
-        // destroy does not wait, so the check right after can still find the process alive and
-        // return false.
+        // destroy does not wait, so the end is awaited (at most 5 seconds) before the check.
         process.destroy();
+        process.onExit().completeOnTimeout(process, 5, TimeUnit.SECONDS).join();
 
         return !process.isAlive();
     }
@@ -360,9 +363,9 @@ public class TRun {
             return false;
         }
 
-        // Windows only: explorer.exe receives the folder path as its argument.
+        // Windows only: explorer.exe receives the folder path, quoted, as its argument.
         TRun r = new TRun("explorer.exe");
-        r.addArg(path.toAbsolutePath().toString());
+        r.addArg(path);
         Process p = r.run();
 
         if (p == null) {

@@ -123,7 +123,7 @@ public class TString {
         if ( isEmpty(fullString) ) return false;
 
         // Der Suchbegriff wird wörtlich (ohne Regex-Bedeutung) gesucht
-        Pattern pattern = Pattern.compile(Pattern.quote(searchString), Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile(Pattern.quote(searchString), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         return pattern.matcher(fullString).find();
     }
 

@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import system.TestGlobal;
 import system.global.Global;
+import system.logging.Log;
 import system.sql.Column;
 import system.sql.CondText;
 import system.sql.XDbRead;
@@ -241,7 +242,10 @@ public class DbTest {
   @Test
   void logLinesFormatted() throws Exception {
     Dbcp.getCon(DbConf.class, new Status());
+    int line = new Throwable().getStackTrace()[0].getLineNumber() + 1;
+    Log.get().info("logged here");
     String log = Files.readString(Global.get().getLogFilePath());
+    assertTrue(log.contains("system.db.DbTest -> logLinesFormatted -> line: " + line + "\n"), log);
     assertTrue(log.contains("SEVERE\033[37m: system.db.Dbcp -> getCon -> line:"), log);
     assertTrue(log.contains("DB-Config cannot be instantiated class system.db.DbConf"), log);
   }

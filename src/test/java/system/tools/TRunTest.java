@@ -69,10 +69,11 @@ public class TRunTest {
         assertEquals("CMD stand-in: open file " + file + "\n", cmd.getOutput());
 
         assertTrue(TRun.openFile(file));
-        assertTrue(TRun.openFolder(dir));
+        Path folder = Files.createDirectory(dir.resolve("Belege 2024"));
+        assertTrue(TRun.openFolder(folder));
         assertFalse(TRun.openFile(dir.resolve("missing.pdf")));
         assertTrue(reported("open file " + file + "\n", 3));
-        assertTrue(reported("open folder " + dir + "\n", 1));
+        assertTrue(reported("open folder " + folder + "\n", 1));
     }
 
     /** Waits up to 5 s until the stand-ins' log holds the line so many times. */

@@ -42,6 +42,7 @@ public class ValuesTest {
         assertFalse(TString.containsMultipart("Rote Tasse", "tasse blau"));
         assertTrue(TString.containsIgnoreCase("a.b", "A.B"));
         assertFalse(TString.containsIgnoreCase("axb", "a.b"));
+        assertTrue(TString.containsMultipart("Rote Äpfel", "äpfel"));
         assertEquals("a b", TString.removeMultipleSpaces("  a   b "));
         assertEquals("a, b", TString.concat("a", ", ", "b", "-"));
         assertEquals("-", TString.concat(" ", ",", null, "-"));
@@ -78,6 +79,7 @@ public class ValuesTest {
         assertEquals(LocalDate.of(1988, 5, 8), TCal.toLocalDate("8.5.1988"));
         assertEquals(LocalDate.of(1991, 6, 4), TCal.toLocalDate("4.6.91"));
         assertEquals(LocalDate.of(2005, 6, 4), TCal.toLocalDate("4.6.05"));
+        assertEquals(LocalDate.of(2000, 1, 1), TCal.toLocalDate("1.1.00"));
         assertNull(TCal.toLocalDate("8.5.2188"));
         assertNull(TCal.toLocalDate("31.4.2024"));
         assertNull(TCal.toLocalDate("29.2.2023"));
@@ -99,6 +101,8 @@ public class ValuesTest {
         assertNull(TMath.calcPercentOf(bd("1"), BigDecimal.ZERO, true));
         assertEquals(BigDecimal.ZERO, TMath.calcPercentOf(null, bd("1"), false));
         assertEquals(bd("10.00000"), TMath.calcPercentDifference(bd("110"), bd("100"), false));
+        assertEquals(bd("-100.00000"), TMath.calcPercentDifference(BigDecimal.ZERO, bd("100"), false));
+        assertEquals(BigDecimal.ZERO, TMath.calcPercentDifference(bd("1"), BigDecimal.ZERO, false));
         assertEquals(bd("60.00000"), TMath.calcPercentDiscount(bd("80"), bd("25")));
         assertNull(TMath.calcPercentDiscount(null, bd("25")));
         assertEquals(bd("2.35"), TMath.round(bd("2.345"), 2));

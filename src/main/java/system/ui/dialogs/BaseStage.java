@@ -162,7 +162,7 @@ public abstract class BaseStage<T> extends Stage {
 		}
 		setTitle(windowTitle);
 
-		setMinHeight(TSize.window300.get());
+		setMinHeight(stageSize == StageSize.w600_h200 ? TSize.window200.get() : TSize.window300.get());
 		setMinWidth(TSize.window450.get());
 
 		/**
