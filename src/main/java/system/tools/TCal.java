@@ -41,7 +41,6 @@ public class TCal {
 		if (localDate == null) {
 			return null;
 		}
-		DateTimeFormatter.ofPattern(format);
 		return localDate.format(DateTimeFormatter.ofPattern(format));
 	}
 

@@ -50,8 +50,6 @@ public class TRun {
         command = "CMD"; // Diese Argumente sind nötig um die Kommandozeile zu verwenden
         addArg("/C");
         addArg("\"");
-
-        useCommandLine = true;
     }
 
     public TRun( String command ) {

@@ -117,7 +117,6 @@ public class MsgStatus extends BaseStage<Status> {
 			basePane.setCenter(scrollPane);
 			scrollPane.setFitToWidth(true);
 
-			basePane.setCenter(scrollPane);
 			for (StatusItem item : allItems) {
 				Node pItem = getItemNode(item);
 				// Null items are skipped rather than shown as empty rows.
