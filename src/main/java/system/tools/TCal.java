@@ -205,8 +205,7 @@ public class TCal {
 			return null;
 		}
 		// Wall time in the system zone. The zone of the argument is dropped.
-		LocalDateTime ldt = LocalDateTime.ofInstant(zonedDateTime.toInstant(), ZoneId.systemDefault());
-		return ldt;
+		return LocalDateTime.ofInstant(zonedDateTime.toInstant(), ZoneId.systemDefault());
 	}
 
 	public static String toStringSec(ZonedDateTime zdt) {
@@ -271,8 +270,7 @@ public class TCal {
 		Instant instant = Instant.ofEpochMilli(milliseconds);
 
 		// Epoch milliseconds shown as wall time in the system zone.
-		LocalDateTime dateTime = LocalDateTime.ofInstant(instant, ZoneId.systemDefault());
-		return dateTime;
+		return LocalDateTime.ofInstant(instant, ZoneId.systemDefault());
 	}
 
 	public static Timestamp toTimestamp(ZonedDateTime zdt) {
@@ -297,8 +295,7 @@ public class TCal {
 		// Stores UTC wall-clock fields. Reading them back with toZonedDateTimeUTC(Timestamp)
 		// yields the same instant.
 		zdt = zdt.withZoneSameInstant(ZoneId.of("UTC"));
-		Timestamp ts = Timestamp.valueOf(zdt.toLocalDateTime());
-		return ts;
+		return Timestamp.valueOf(zdt.toLocalDateTime());
 	}
 
 	public static java.sql.Date toSqlDate(LocalDate ld) {

@@ -15,7 +15,7 @@ public class TMath {
             if (allowNull) {
                 return null;
             } else {
-                return new BigDecimal(0);
+                return BigDecimal.ZERO;
             }
         }
 
@@ -32,8 +32,7 @@ public class TMath {
         // Example: x=110, y=100 gives 110.00000 - 100 = 10.00000.
         if (x == null || y == null || y.signum() == 0) return d;
 
-        BigDecimal tmp = d.subtract(new BigDecimal(100));
-        return tmp;
+        return d.subtract(new BigDecimal(100));
     }
 
     /**

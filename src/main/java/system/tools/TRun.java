@@ -316,8 +316,7 @@ public class TRun {
     public String toString() {
         // With no arguments, listToString returns "", which leaves a trailing space after the
         // quoted command.
-        String s = getQuoteChar() + command + getQuoteChar() + " " + TList.listToString(argList, " ", false);
-        return s;
+        return getQuoteChar() + command + getQuoteChar() + " " + TList.listToString(argList, " ", false);
     }
 
     /**
