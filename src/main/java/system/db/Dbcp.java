@@ -45,10 +45,10 @@ public class Dbcp {
   /**
    * Schliessen und aus Liste entfernen
    *
-   * @param dbConfClassName
+   * @param dbConfClass
    */
-  public static void closePool(Class<? extends DbConf> dbConfClassName) {
-    Dbcp pool = POOLMAP.get(dbConfClassName);
+  public static void closePool(Class<? extends DbConf> dbConfClass) {
+    Dbcp pool = POOLMAP.get(dbConfClass);
     if (pool == null) {
       return;
     }
@@ -56,7 +56,7 @@ public class Dbcp {
       pool.getDataSource().close();
       // Removed from the map only if closing succeeded. Otherwise the closed pool stays
       // registered.
-      POOLMAP.remove(dbConfClassName);
+      POOLMAP.remove(dbConfClass);
 
     } catch (SQLException e) {
       System.err.println(e);
@@ -67,29 +67,29 @@ public class Dbcp {
    * Verbindung aus dem Pool holen. Die Verbindung MUSS mit con.close()
    * geschlossen werden!
    *
-   * @param dbConfClassName DB-Config-Klasse
+   * @param dbConfClass DB-Config-Klasse
    * @param st
    * @return Verbindung oder null bei Fehler
    */
-  public static Conn getCon(Class<? extends DbConf> dbConfClassName, Status st) {
-    Dbcp pool = POOLMAP.get(dbConfClassName);
+  public static Conn getCon(Class<? extends DbConf> dbConfClass, Status st) {
+    Dbcp pool = POOLMAP.get(dbConfClass);
     if (pool == null) {
       DbConf conf;
       try {
         // The DbConf class needs an accessible no-argument constructor.
-        conf = dbConfClassName.newInstance();
+        conf = dbConfClass.newInstance();
 
       } catch (Exception e) {
-        Log.get().log(Level.SEVERE, "DB-Config cannot be instantiated {0}", dbConfClassName);
-        st.addError(new StatusItem("DBCP01", "DB-Config cannot be instantiated", dbConfClassName, e));
+        Log.get().log(Level.SEVERE, "DB-Config cannot be instantiated {0}", dbConfClass);
+        st.addError(new StatusItem("DBCP01", "DB-Config cannot be instantiated", dbConfClass, e));
         return null;
       }
 
       pool = new Dbcp(conf);
       
       if (!POOLMAP.isEmpty()) {
-        Log.get().log(Level.INFO, "created additional DB-connection pool {0}", dbConfClassName.getName());
-        st.addInfo(new StatusItem("created additional DB-connection pool", dbConfClassName));
+        Log.get().log(Level.INFO, "created additional DB-connection pool {0}", dbConfClass.getName());
+        st.addInfo(new StatusItem("created additional DB-connection pool", dbConfClass));
       }
       // The key is the class just instantiated, so the lookup above finds this pool on the next
       // call.
@@ -103,7 +103,7 @@ public class Dbcp {
 
     } catch (SQLException e) {
       Log.get().log(Level.WARNING, e.toString());
-      st.addError(new StatusItem("DBCP02", "database-connection not available", dbConfClassName , e));
+      st.addError(new StatusItem("DBCP02", "database-connection not available", dbConfClass , e));
     }
 
     return null;

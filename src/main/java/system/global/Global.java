@@ -147,8 +147,8 @@ public abstract class Global {
    * @return
    */
   public Path getWorkingDir() {
-    String homeDir = System.getProperty("user.dir");
-    return Paths.get(homeDir);
+    String workingDir = System.getProperty("user.dir");
+    return Paths.get(workingDir);
   }
 
   /**

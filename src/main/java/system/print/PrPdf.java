@@ -102,8 +102,8 @@ public abstract class PrPdf<T> {
     protected Style styleBold() throws IOException {
         if (styleBold == null) {
             styleBold = new Style();
-            PdfFont fontNormal = PdfFontFactory.createFont("Helvetica-Bold");
-            styleBold.setFont(fontNormal).setFontSize(getDefaultFontSize());
+            PdfFont fontBold = PdfFontFactory.createFont("Helvetica-Bold");
+            styleBold.setFont(fontBold).setFontSize(getDefaultFontSize());
         }
         return styleBold;
     }
@@ -111,8 +111,8 @@ public abstract class PrPdf<T> {
     protected Style styleItalic() throws IOException {
         if (styleItalic == null) {
             styleItalic = new Style();
-            PdfFont fontNormal = PdfFontFactory.createFont("Helvetica-Oblique");
-            styleItalic.setFont(fontNormal).setFontSize(getDefaultFontSize());
+            PdfFont fontItalic = PdfFontFactory.createFont("Helvetica-Oblique");
+            styleItalic.setFont(fontItalic).setFontSize(getDefaultFontSize());
         }
         return styleItalic;
     }
